@@ -36,11 +36,12 @@ static void start(String props) throws Exception
 	FileOutputStream out = new FileOutputStream(jad);
 	out.write(props.getBytes("UTF-8"));
 	out.close();
-	// A phone starts a new VM: no screen yet, and the menu's static state at INTRO.
+	// A phone starts a new VM: no screen yet, the menu's static state at INTRO and music off.
 	synchronized(Navigator.class)
 	{
 		Navigator.screen = null;
 		MenuScreen.state = MenuScreen.INTRO;
+		GameManager.musicOn = false;
 	}
 	Headless.main(new String[]{"--appclassloader", "system", "--resizableDevice", "240", "320", "--propertiesjad", jad.getPath(), "com.MainMIDlet"});
 	canvas = Navigator.canvas;
