@@ -15,14 +15,14 @@ import javax.microedition.lcdui.game.Sprite;
 public final class MenuScreen implements Screen
 {
 static final int INTRO       = 0;   //视频播放
-static final int MENU        = -1;  //菜单入场滚动
-static final int NOT_SUPPORT = -2;  //按任意键界面
+static final int MENU_SCROLL = -1;  //菜单入场滚动
+static final int PRESS_ANY_KEY= -2;  //按任意键界面
 static final int START_GAME  = 2;   //开始游戏
 static final int GAME_HELP   = 6;   //游戏帮助
 static final int GAME_CHAPTER= 4;   //选择章节
 static final int GAME_LEVEL  = 3;   //选择关卡
 static final int GAME_OPTION = 5;   //游戏设置
-static final int OPERATION = 1; //主菜单
+static final int MAIN_MENU = 1; //主菜单
 
 public static int state; //状态变量
 private boolean blink = true;
@@ -93,10 +93,10 @@ public final void update()
 	if(System.currentTimeMillis() - lastTick > 150)
 	{
 		lastTick = System.currentTimeMillis();
-		if(state != NOT_SUPPORT)
+		if(state != PRESS_ANY_KEY)
 		{
 			landscapeAnim.advance();
-			if(startY < 39 && state == MENU)
+			if(startY < 39 && state == MENU_SCROLL)
 			{
 				reelLeft.advance();
 				reelRight.advance();
@@ -108,9 +108,9 @@ public final void update()
 
 	switch(state)
 	{
-		case MENU:
+		case MENU_SCROLL:
 			// startY climbs by 4 from -203: after 59 steps it is 33, the next step gives 37, and
-			// that is clamped to 39. reelRight then snaps to 281, the position OPERATION paint
+			// that is clamped to 39. reelRight then snaps to 281, the position MAIN_MENU paint
 			// also forces.
 			if(startY < 39)
 			{
@@ -123,14 +123,14 @@ public final void update()
 				else
 					reelRight.moveBy(0, 4);
 				// Both branches move the landscape, so it makes 60 moves of 4 and ends at -13 +
-				// 240 = 227, which is what OPERATION paint sets.
+				// 240 = 227, which is what MAIN_MENU paint sets.
 				landscapeAnim.moveBy(0, 4);
 			}
 			else
 				advanceTitle();
 			break;
 
-		case OPERATION:
+		case MAIN_MENU:
 			scrollTitle();
 			break;
 		case START_GAME:
@@ -138,7 +138,7 @@ public final void update()
 			// return.
 			Navigator.mode=1;//设置游戏类型
 			Navigator.navigate(2);
-			state=OPERATION;//进行滚动
+			state=MAIN_MENU;//进行滚动
 			break;
 		case GAME_HELP: break;
 	}
@@ -151,7 +151,7 @@ private final void advanceFrames() {
 	//显示说明菜单的逻辑
 	if (optionChosen) {
 		if(introDone)
-			state = NOT_SUPPORT; //激活菜单组件
+			state = PRESS_ANY_KEY; //激活菜单组件
 		return;
 	}
 	// The logo plays first. Frames wait until drawIntro clears logoAnim and resets lastTick, so
@@ -239,7 +239,7 @@ public final void paint(Graphics g)
 	GraphicsUtil.clearScreen(g, 0);
 	switch(state)
 	{
-		case NOT_SUPPORT:
+		case PRESS_ANY_KEY:
                         //按任意键提示界面
 			tileBackground(g, background);
 			reelLeft.draw(g);
@@ -249,7 +249,7 @@ public final void paint(Graphics g)
 				g.drawImage(anyHint, 76, 275, Graphics.TOP | Graphics.LEFT);
 
 		break;
-		case MENU:
+		case MENU_SCROLL:
       //游戏菜单界面
 			drawLandscape(g);
 			drawOptions(g, optionsShown, confirmPressed);
@@ -258,7 +258,7 @@ public final void paint(Graphics g)
 			drawIntro(g);
 			break;
 
-		case OPERATION:
+		case MAIN_MENU:
 			// Forcing the end-of-scroll positions here means a return straight to the main menu
 			// skips the entry scroll.
 			startY = 39;
@@ -376,12 +376,12 @@ public final boolean handleKey(int key)
 {
 	switch(state)
 	{
-		case NOT_SUPPORT:
+		case PRESS_ANY_KEY:
               //主界面了
-			state = MENU;
+			state = MENU_SCROLL;
 			break;
 
-		case OPERATION:
+		case MAIN_MENU:
               //处理选项
 			handleOptionKey(key);
 			break;
@@ -432,14 +432,14 @@ public final boolean handleKey(int key)
 				//开音乐
 				GameManager.startMusic();
 				if(introDone)
-					state = NOT_SUPPORT;
+					state = PRESS_ANY_KEY;
 				optionChosen = true;
 				break;
 			case 18:
 				//不开音乐
 				GameManager.musicOn = false;
 				if(introDone)
-					state = NOT_SUPPORT; //激活菜单组件
+					state = PRESS_ANY_KEY; //激活菜单组件
 					optionChosen = true;
 				break;
 			}
@@ -449,7 +449,7 @@ public final boolean handleKey(int key)
 }
 private final void enterMainState()
 {
-	state = OPERATION;
+	state = MAIN_MENU;
 	// Releases submenu garbage on each return to the main menu.
 	Runtime.getRuntime().gc();
 }
@@ -463,7 +463,7 @@ private final void advanceTitle()
 	if(titleAnim.frame < titleAnim.frames() -1)
 		titleAnim.advance();
 	else
-         state = OPERATION;
+         state = MAIN_MENU;
 }
 
 private final void scrollTitle()         //主界面初始化的状态
@@ -576,9 +576,9 @@ private final void drawOptions(Graphics g, boolean showOptions, boolean draw) {
   if (!showOptions)
     return;
 
-  // Drawing the options with draw set also moves the screen to OPERATION.
+  // Drawing the options with draw set also moves the screen to MAIN_MENU.
   if (draw)
-    state = OPERATION;
+    state = MAIN_MENU;
 
   if (Settings.tipText != null && !Settings.tipText.equals("") && selectedOption == 6) {
     //绘制提示
@@ -643,7 +643,7 @@ public final boolean loadScreen(int id)
 			titleText         = GraphicsUtil.loadImage("/res/menu/zi.png");
 
 			//如果不是回到主菜单
-			if(state != OPERATION)
+			if(state != MAIN_MENU)
 			{
 				//显示logo动画
 				if(GameManager.showLogo)

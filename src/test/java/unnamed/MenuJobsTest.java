@@ -88,10 +88,10 @@ static void toMainMenu(String props) throws Exception
 	keys(RIGHT_SOFT);
 	assertFalse(GameManager.musicOn);
 	assertNotEquals("the menu tune waits for music on", Player.STARTED, GameManager.player.getState());
-	until("press any key", () -> MenuScreen.state == MenuScreen.NOT_SUPPORT);
+	until("press any key", () -> MenuScreen.state == MenuScreen.PRESS_ANY_KEY);
 	keys(Canvas.KEY_STAR);
-	assertEquals(MenuScreen.MENU, MenuScreen.state);
-	until("the main menu", () -> MenuScreen.state == MenuScreen.OPERATION && shows(120, 250, OPTION_TEXT));
+	assertEquals(MenuScreen.MENU_SCROLL, MenuScreen.state);
+	until("the main menu", () -> MenuScreen.state == MenuScreen.MAIN_MENU && shows(120, 250, OPTION_TEXT));
 }
 static boolean ended()
 {
@@ -105,7 +105,7 @@ static void backFromGame() throws InterruptedException
 {
 	keys(RIGHT_SOFT);
 	assertTrue(Navigator.screen instanceof MenuScreen);
-	assertEquals(MenuScreen.OPERATION, MenuScreen.state);
+	assertEquals(MenuScreen.MAIN_MENU, MenuScreen.state);
 }
 
 @Test
@@ -137,7 +137,7 @@ public void musicPromptLeftSoftKeyStartsMenuTune() throws Exception
 	keys(LEFT_SOFT);
 	assertTrue(GameManager.musicOn);
 	assertEquals(Player.STARTED, GameManager.player.getState());
-	until("press any key", () -> MenuScreen.state == MenuScreen.NOT_SUPPORT);
+	until("press any key", () -> MenuScreen.state == MenuScreen.PRESS_ANY_KEY);
 }
 @Test
 public void anyKeyScrollsIntoMainMenu() throws Exception
@@ -169,7 +169,7 @@ public void helpTurnsPagesAndGoesBack() throws Exception
 	keys(UP);
 	assertArrayEquals(first, screen());
 	keys(RIGHT_SOFT);
-	assertEquals(MenuScreen.OPERATION, MenuScreen.state);
+	assertEquals(MenuScreen.MAIN_MENU, MenuScreen.state);
 }
 @Test
 public void chapterAndLevelPicksStartTheGame() throws Exception
@@ -189,7 +189,7 @@ public void chapterAndLevelPicksStartTheGame() throws Exception
 	assertEquals(4, GameManager.level);
 	backFromGame();
 	keys(UP, UP, FIRE, RIGHT_SOFT);
-	assertEquals(MenuScreen.OPERATION, MenuScreen.state);
+	assertEquals(MenuScreen.MAIN_MENU, MenuScreen.state);
 	assertFalse(inGame());
 }
 @Test
@@ -208,9 +208,9 @@ public void settingsToggleMusicAndWeather() throws Exception
 	keys(DOWN, FIRE);
 	assertEquals(!weather, GameManager.weatherOn);
 	keys(LEFT_SOFT);
-	assertEquals(MenuScreen.OPERATION, MenuScreen.state);
+	assertEquals(MenuScreen.MAIN_MENU, MenuScreen.state);
 	keys(FIRE, RIGHT_SOFT);
-	assertEquals(MenuScreen.OPERATION, MenuScreen.state);
+	assertEquals(MenuScreen.MAIN_MENU, MenuScreen.state);
 }
 @Test
 public void backEndsMidlet() throws Exception
