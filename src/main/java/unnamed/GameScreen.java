@@ -29,7 +29,7 @@ public final boolean keyReleased(int key)
 {
 	return false;
 }
-public final boolean loadScreen(int id)
+public final boolean loadScreen(int step)
 {
 	return true;
 }

@@ -62,7 +62,7 @@ private Animation titleAnim,
                   optionAnim,//主菜单
                   reelLeft, reelRight;
 //菜单选项文字图片
-private Image titleText;
+private Image optionText;
 
 //游戏设置选项
 private boolean confirmPressed, optionsShown;
@@ -566,7 +566,7 @@ private final void activateOption(int cur) {
   }
 
 }
-private final void drawOptions(Graphics g, boolean showOptions, boolean draw) {
+private final void drawOptions(Graphics g, boolean showOptions, boolean enterMainMenu) {
   reelLeft.draw(g);
   reelRight.draw(g);
 
@@ -576,8 +576,8 @@ private final void drawOptions(Graphics g, boolean showOptions, boolean draw) {
   if (!showOptions)
     return;
 
-  // Drawing the options with draw set also moves the screen to MAIN_MENU.
-  if (draw)
+  // Drawing the options with enterMainMenu set also moves the screen to MAIN_MENU.
+  if (enterMainMenu)
     state = MAIN_MENU;
 
   if (Settings.tipText != null && !Settings.tipText.equals("") && selectedOption == 6) {
@@ -597,13 +597,13 @@ private final void drawOptions(Graphics g, boolean showOptions, boolean draw) {
   }
   else {
     optionAnim.draw(g);
-    // titleText is cut into 7 equal-height bands, and selectedOption selects which one is drawn.
-    GraphicsUtil.drawFrame(g, titleText, (240 - titleText.getWidth()) / 2, 245, titleText.getWidth(), titleText.getHeight() / 7, selectedOption, 0);
+    // optionText is cut into 7 equal-height bands, and selectedOption selects which one is drawn.
+    GraphicsUtil.drawFrame(g, optionText, (240 - optionText.getWidth()) / 2, 245, optionText.getWidth(), optionText.getHeight() / 7, selectedOption, 0);
   }
 }
-public final boolean loadScreen(int id)
+public final boolean loadScreen(int step)
 {
-	switch(id)
+	switch(step)
 	{
 		case 0:     //加载资源
 
@@ -640,7 +640,7 @@ public final boolean loadScreen(int id)
 			optionAnim 		  = new Animation(img, img.getWidth(), img.getHeight() >> 2);
 			optionAnim.setPosition((240 - optionAnim.getWidth()) / 2, 245);
 
-			titleText         = GraphicsUtil.loadImage("/res/menu/zi.png");
+			optionText        = GraphicsUtil.loadImage("/res/menu/zi.png");
 
 			//如果不是回到主菜单
 			if(state != MAIN_MENU)

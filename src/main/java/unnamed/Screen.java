@@ -12,6 +12,6 @@ public void update();
 public void paint(Graphics g);
 public boolean handleKey(int key);
 public boolean keyReleased(int key);
-public boolean loadScreen(int id);
+public boolean loadScreen(int step);
 public void release();
 }
