@@ -137,7 +137,7 @@ public final void update()
 			// The mode is set before navigating. state is reset so the main menu resumes on
 			// return.
 			Navigator.mode=1;//设置游戏类型
-			Navigator.navigate(2);
+			Navigator.navigate(Navigator.GAME_SCREEN);
 			state=MAIN_MENU;//进行滚动
 			break;
 		case GAME_HELP: break;
@@ -168,10 +168,6 @@ private final void advanceFrames() {
 		return;
 	}
 	//播放动画
-	if (frameIndex >= frames.length){
-		framesFinished = true;
-	return;
-	}
 	// Before the first frame frameIndex is -1, so frame 0's delay is used.
 	if (System.currentTimeMillis() - lastTick > frameDelays[(frameIndex >= 0) ? frameIndex : 0]){
 	lastTick = System.currentTimeMillis();
@@ -386,22 +382,20 @@ public final boolean handleKey(int key)
 			handleOptionKey(key);
 			break;
 		case GAME_CHAPTER:
-			int r;
 			// A result of 18 from the submenu means leave to the main menu.
-			if((r = subMenu.pressKey(key))==18){
+			if(subMenu.pressKey(key)==18){
 				enterMainState();
 			}
 
 			break;
 		case GAME_LEVEL:
-			if((r = subMenu.pressKey(key))==18){
+			if(subMenu.pressKey(key)==18){
 				enterMainState();
 			}
 			break;
 		case GAME_HELP:
 			// The help panel returns 1 to leave.
-			r = helpMenu.handleKey(key);
-			if(r == 1)
+			if(helpMenu.handleKey(key) == 1)
 			{
 				enterMainState();
 			}
@@ -706,7 +700,7 @@ private final void drawOptionsPage(Graphics g)
 
 	tileBackground(g, background);
 
-	int x = 0, y = 0;
+	int x = 0;
   int w = GraphicsUtil.font.stringWidth("啊"), h = GraphicsUtil.lineHeight + 20;
   GameManager.panel.drawBox(g, 60, 126, 120, h);
 

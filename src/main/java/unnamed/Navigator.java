@@ -60,7 +60,7 @@ public static final synchronized void navigate(int id)
 {
 	if(screen != null)
 		screen.release();
-	screen = (id == GAME_SCREEN) ? (Screen)new GameScreen() : new MenuScreen();
+	screen = (id == GAME_SCREEN) ? new GameScreen() : new MenuScreen();
 	screenId = id;
 	for(int i=0; !screen.loadScreen(i); i++);
 }
